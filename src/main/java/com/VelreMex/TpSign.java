@@ -122,6 +122,7 @@ public class TpSign extends JavaPlugin implements Listener {
                         return true;
                     } else {
                         sender.sendMessage(ChatColor.RED + "The place not found!");
+                        return true;
                     }
                 }
             }
@@ -190,9 +191,7 @@ public class TpSign extends JavaPlugin implements Listener {
                             World world = getServer().getWorld(conf.getString("RazTPSigns.places." + place + ".world"));
 
 
-                            // Any coordinate of exactly 0.0 is handled as missing. For example, a
-                            // place saved at x = 0.0 is reported as not found.
-                            if (world != null && x != 0.0D && y != 0.0D && z != 0.0D){
+                            if (world != null){
                                 // The Location constructor takes yaw before pitch.
                                 Location loc = new Location(world, x, y, z, yaw, pitch);
                                 player.teleport(loc);
