@@ -69,15 +69,15 @@ public class TpSign extends JavaPlugin implements Listener {
                 } else {
                     if (args.length > 0) {
                         // Place names are stored with underscores instead of spaces
-                        String PlaceNewName = args[0];
+                        String placeName = args[0];
                         // Names are stored with underscores. A sign shows them with spaces, and
                         // the click handler turns the spaces back into underscores to find the
                         // key.
-                        PlaceNewName = PlaceNewName.replace(" ", "_");
-                        if(!PlaceNewName.isEmpty()) {
+                        placeName = placeName.replace(" ", "_");
+                        if(!placeName.isEmpty()) {
                             // An existing name is refused, so a place must be removed before it
                             // can be redefined.
-                            if (!conf.contains("RazTPSigns.places." + PlaceNewName)) {
+                            if (!conf.contains("RazTPSigns.places." + placeName)) {
                                 Double x = player.getLocation().getX();
                                 Double y = player.getLocation().getY();
                                 Double z = player.getLocation().getZ();
@@ -87,12 +87,12 @@ public class TpSign extends JavaPlugin implements Listener {
 
                                 // All six keys are needed, because the click handler treats a
                                 // place with any key missing as not found.
-                                conf.set("RazTPSigns.places." + PlaceNewName + ".world", world);
-                                conf.set("RazTPSigns.places." + PlaceNewName + ".pitch", pitch);
-                                conf.set("RazTPSigns.places." + PlaceNewName + ".yaw", yaw);
-                                conf.set("RazTPSigns.places." + PlaceNewName + ".x", x);
-                                conf.set("RazTPSigns.places." + PlaceNewName + ".y", y);
-                                conf.set("RazTPSigns.places." + PlaceNewName + ".z", z);
+                                conf.set("RazTPSigns.places." + placeName + ".world", world);
+                                conf.set("RazTPSigns.places." + placeName + ".pitch", pitch);
+                                conf.set("RazTPSigns.places." + placeName + ".yaw", yaw);
+                                conf.set("RazTPSigns.places." + placeName + ".x", x);
+                                conf.set("RazTPSigns.places." + placeName + ".y", y);
+                                conf.set("RazTPSigns.places." + placeName + ".z", z);
 
                                 player.sendMessage(ChatColor.GREEN + "The place was created!");
                                 saveConfig();
@@ -111,12 +111,12 @@ public class TpSign extends JavaPlugin implements Listener {
                 return true;
             } else {
                 if (args.length > 0) {
-                    String PlaceNewName = args[0];
-                    PlaceNewName = PlaceNewName.replace(" ", "_");
-                    System.out.print(PlaceNewName);
-                    if (conf.contains("RazTPSigns.places." + PlaceNewName)){
+                    String placeName = args[0];
+                    placeName = placeName.replace(" ", "_");
+                    System.out.print(placeName);
+                    if (conf.contains("RazTPSigns.places." + placeName)){
                         // Setting the section to null deletes the place and every key under it.
-                        conf.set("RazTPSigns.places." + PlaceNewName, null);
+                        conf.set("RazTPSigns.places." + placeName, null);
                         saveConfig();
                         sender.sendMessage(ChatColor.GREEN + "The place was removed!");
                         return true;
