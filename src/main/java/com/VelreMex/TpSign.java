@@ -68,7 +68,6 @@ public class TpSign extends JavaPlugin implements Listener {
                     return true;
                 } else {
                     if (args.length > 0) {
-                        // Place names are stored with underscores instead of spaces
                         String placeName = args[0];
                         // Names are stored with underscores. A sign shows them with spaces, and
                         // the click handler turns the spaces back into underscores to find the
